@@ -1,0 +1,6 @@
+// Bukkit stand-in.
+package org.bukkit;
+
+public enum Material {
+	AIR, STONE, DIAMOND_PICKAXE, DIAMOND_SWORD, DIAMOND_AXE, IRON_ORE, GOLD_ORE, ANCIENT_DEBRIS, IRON_INGOT, GOLD_INGOT, NETHERITE_SCRAP
+}

@@ -1,0 +1,27 @@
+// Bukkit stand-in: keyed enchantments and their registry.
+package org.bukkit.enchantments;
+
+import java.util.*;
+import org.bukkit.NamespacedKey;
+
+public abstract class Enchantment {
+	private static final Map<String, Enchantment> byKey = new HashMap<>();
+	private static boolean acceptingNew = true;
+	private final NamespacedKey key;
+
+	public Enchantment(NamespacedKey key) { this.key = key; }
+
+	public NamespacedKey getKey() { return key; }
+
+	public String toString() { return key.toString(); }
+
+	public static Enchantment getByKey(NamespacedKey key) { return byKey.get(key.toString()); }
+
+	public static void registerEnchantment(Enchantment enchantment) {
+		if (byKey.containsKey(enchantment.toString())) throw new IllegalArgumentException("Cannot set already-set enchantment");
+		if (!acceptingNew) throw new IllegalStateException("No longer accepting new enchantments");
+		byKey.put(enchantment.toString(), enchantment);
+	}
+
+	public static void stopAcceptingRegistrations() { acceptingNew = false; }
+}

@@ -1,0 +1,34 @@
+// Bukkit stand-in: a plug-in, given its server, name and config by the server that loads it.
+package org.bukkit.plugin.java;
+
+import java.io.IOException;
+import java.util.logging.Logger;
+import org.bukkit.Server;
+import org.bukkit.command.*;
+import org.bukkit.configuration.file.FileConfiguration;
+
+public abstract class JavaPlugin {
+	public Server server;
+	public String name;
+	public FileConfiguration config;
+
+	public void onEnable() {}
+
+	public void onDisable() {}
+
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
+
+	public Server getServer() { return server; }
+
+	public Logger getLogger() { return Logger.getLogger(name); }
+
+	public FileConfiguration getConfig() { return config; }
+
+	public void saveConfig() {
+		try {
+			config.save();
+		} catch (IOException e) {
+			getLogger().severe("Could not save config.yml: " + e);
+		}
+	}
+}
