@@ -16,7 +16,7 @@ public class CustomEnchants {
 
 	static void register(){
 		try {
-			// The server stops taking enchantments before plug-ins are enabled
+			// Registration closes before plug-ins are enabled
 			Field acceptingNew = Enchantment.class.getDeclaredField("acceptingNew");
 			acceptingNew.setAccessible(true);
 			acceptingNew.set(null, true);

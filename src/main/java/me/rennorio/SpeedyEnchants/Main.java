@@ -221,10 +221,12 @@ public class Main extends JavaPlugin implements Listener {
 				// The player stays in this list until the task below removes them, and every hit
 				// in between only gets the cooldown message.
 				cooldown.add(p);
+				damaged.setWalkSpeed(0);
 				
 				// TASK FOR THE DURATION OF ICE ASPECT
 				Bukkit.getScheduler().runTaskLater(this, new Runnable(){
 					public void run() {	
+						damaged.setWalkSpeed(0.20f);
 					}
 				}, getConfig().getInt("iceaspect-time") );
 
@@ -237,8 +239,8 @@ public class Main extends JavaPlugin implements Listener {
 			}
 
 			if(p.getInventory().getItemInMainHand().getItemMeta().hasEnchant(CustomEnchants.WITHER_HIT)){
-				if(p.hasPotionEffect(PotionEffectType.WITHER) == false){
-					p.addPotionEffect(new PotionEffect(PotionEffectType.WITHER, getConfig().getInt("wither-duration"), 1));
+				if(damaged.hasPotionEffect(PotionEffectType.WITHER) == false){
+					damaged.addPotionEffect(new PotionEffect(PotionEffectType.WITHER, getConfig().getInt("wither-duration"), 1));
 				}
 			}
 

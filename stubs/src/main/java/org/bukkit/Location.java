@@ -1,4 +1,4 @@
-// Bukkit stand-in: there is one world and no coordinates.
+// Bukkit stand-in: one world, no coordinates.
 package org.bukkit;
 
 public class Location {

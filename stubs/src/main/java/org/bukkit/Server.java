@@ -1,5 +1,4 @@
-// Bukkit stand-in: the server, its plugin manager and scheduler, loading the plug-in that
-// plugin.yml names; main() is a console where each line is an action of Steve's.
+// Bukkit stand-in: the server, plugin manager and scheduler; main() is a console of Steve's actions.
 package org.bukkit;
 
 import java.io.*;
@@ -29,21 +28,18 @@ public class Server {
 
 	public Server() throws Exception {
 		Bukkit.server = this;
-		Enchantment.stopAcceptingRegistrations(); // before plug-ins load, as a real server does
+		Enchantment.stopAcceptingRegistrations(); // before plug-ins load
 		Map<?, ?> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
 		commands = (Map<?, ?>) description.get("commands");
 		plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
 		plugin.server = this;
 		plugin.name = (String) description.get("name");
-		// plugins/<name>/config.yml under the working directory, defaults from the plug-in's own config.yml
 		plugin.config = new FileConfiguration(Paths.get("plugins", plugin.name, "config.yml"), plugin.getClass().getResourceAsStream("/config.yml"));
 		plugin.onEnable();
 	}
 
 	public Server getPluginManager() { return this; }
-
 	public Server getScheduler() { return this; }
-
 	public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 
 	public void callEvent(Object event) throws Exception {
@@ -68,7 +64,6 @@ public class Server {
 		}
 	}
 
-	// A command line without its slash.
 	public void dispatchCommand(CommandSender sender, String commandLine) {
 		String[] words = commandLine.split(" ");
 		String label = words[0].toLowerCase();
@@ -83,7 +78,7 @@ public class Server {
 
 	public void join(Player player) throws Exception { callEvent(new PlayerJoinEvent(player)); }
 
-	// The event, then the drops unless a handler turned them off or the player is in creative.
+	// The event, then the drops
 	public void breakBlock(Player player, Material type) throws Exception {
 		Block block = new Block(type);
 		BlockBreakEvent event = new BlockBreakEvent(block, player);

@@ -9,10 +9,7 @@ public class Block {
 	private final Material type;
 
 	public Block(Material type) { this.type = type; }
-
 	public Material getType() { return type; }
-
 	public Location getLocation() { return new Location(); }
-
 	public Collection<ItemStack> getDrops(ItemStack tool) { return Collections.singletonList(new ItemStack(type)); }
 }

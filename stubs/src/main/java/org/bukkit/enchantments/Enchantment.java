@@ -10,16 +10,13 @@ public abstract class Enchantment {
 	private final NamespacedKey key;
 
 	public Enchantment(NamespacedKey key) { this.key = key; }
-
 	public NamespacedKey getKey() { return key; }
-
 	public String toString() { return key.toString(); }
-
 	public static Enchantment getByKey(NamespacedKey key) { return byKey.get(key.toString()); }
 
 	public static void registerEnchantment(Enchantment enchantment) {
-		if (byKey.containsKey(enchantment.toString())) throw new IllegalArgumentException("Cannot set already-set enchantment");
-		if (!acceptingNew) throw new IllegalStateException("No longer accepting new enchantments");
+		if (byKey.containsKey(enchantment.toString())) throw new IllegalArgumentException("Already set");
+		if (!acceptingNew) throw new IllegalStateException("Not accepting");
 		byKey.put(enchantment.toString(), enchantment);
 	}
 

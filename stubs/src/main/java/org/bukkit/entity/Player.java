@@ -22,30 +22,17 @@ public class Player implements CommandSender {
 	}
 
 	public String getName() { return name; }
-
 	public EntityType getType() { return EntityType.PLAYER; }
-
 	public World getWorld() { return world; }
-
 	public PlayerInventory getInventory() { return inventory; }
-
 	public GameMode getGameMode() { return gameMode; }
-
 	public void setGameMode(GameMode gameMode) { this.gameMode = gameMode; }
-
 	public int getLevel() { return level; }
-
 	public void setLevel(int level) { this.level = level; }
-
 	public float getWalkSpeed() { return walkSpeed; }
-
 	public void setWalkSpeed(float walkSpeed) { this.walkSpeed = walkSpeed; }
-
 	public boolean hasPotionEffect(PotionEffectType type) { return effects.stream().anyMatch(e -> e.getType() == type); }
-
 	public boolean addPotionEffect(PotionEffect effect) { return effects.add(effect); }
-
 	public Collection<PotionEffect> getActivePotionEffects() { return effects; }
-
 	public void sendMessage(String message) { System.out.println("[to " + name + "] " + message); }
 }

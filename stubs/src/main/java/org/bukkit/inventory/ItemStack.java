@@ -18,7 +18,7 @@ public class ItemStack {
 
 	public Material getType() { return type; }
 
-	// A copy, as on a real server; AIR has none.
+	// A copy; AIR has none
 	public ItemMeta getItemMeta() { return type == Material.AIR ? null : meta.clone(); }
 
 	public boolean setItemMeta(ItemMeta meta) {

@@ -8,7 +8,6 @@ public class PlayerInventory {
 	private final ItemStack[] slots = new ItemStack[36];
 
 	public ItemStack getItemInMainHand() { return slots[0] == null ? new ItemStack(Material.AIR) : slots[0]; }
-
 	public void setItemInMainHand(ItemStack item) { slots[0] = item.getType() == Material.AIR ? null : item; }
 
 	// What finds no free slot is lost.

@@ -12,6 +12,5 @@ public class PotionEffect {
 	}
 
 	public PotionEffectType getType() { return type; }
-
 	public String toString() { return type + " " + amplifier + " for " + duration + " ticks"; }
 }

@@ -1,10 +1,10 @@
-// Bukkit stand-in: a config.yml of top-level keys over its defaults; also its own options().
+// Bukkit stand-in: top-level keys over defaults; also its options().
 package org.bukkit.configuration.file;
 
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
-import org.yaml.snakeyaml.*;
+import org.yaml.snakeyaml.Yaml;
 
 public class FileConfiguration {
 	private final Path file;
@@ -18,16 +18,12 @@ public class FileConfiguration {
 	}
 
 	public FileConfiguration options() { return this; }
-
 	public void copyDefaults(boolean copyDefaults) { this.copyDefaults = copyDefaults; }
-
 	public int getInt(String path) { return ((Number) values.getOrDefault(path, defaults.getOrDefault(path, 0))).intValue(); }
 
 	public void save() throws IOException {
 		if (copyDefaults) defaults.forEach(values::putIfAbsent);
-		DumperOptions options = new DumperOptions();
-		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
 		Files.createDirectories(file.getParent());
-		Files.write(file, new Yaml(options).dump(values).getBytes());
+		Files.write(file, new Yaml().dump(values).getBytes());
 	}
 }

@@ -15,10 +15,7 @@ public class BlockBreakEvent {
 	}
 
 	public Block getBlock() { return block; }
-
 	public Player getPlayer() { return player; }
-
 	public boolean isDropItems() { return dropItems; }
-
 	public void setDropItems(boolean dropItems) { this.dropItems = dropItems; }
 }

@@ -12,6 +12,5 @@ public class EntityDamageByEntityEvent {
 	}
 
 	public Player getDamager() { return damager; }
-
 	public Player getEntity() { return entity; }
 }

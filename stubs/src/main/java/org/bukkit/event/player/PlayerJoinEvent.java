@@ -7,6 +7,5 @@ public class PlayerJoinEvent {
 	private final Player player;
 
 	public PlayerJoinEvent(Player player) { this.player = player; }
-
 	public Player getPlayer() { return player; }
 }

@@ -9,15 +9,9 @@ public class ItemMeta implements Cloneable {
 	private List<String> lore;
 
 	public boolean hasEnchant(Enchantment enchant) { return enchants.containsKey(enchant); }
-
-	public boolean addEnchant(Enchantment enchant, int level, boolean ignoreLevelRestriction) {
-		return !Integer.valueOf(level).equals(enchants.put(enchant, level));
-	}
-
+	public boolean addEnchant(Enchantment enchant, int level, boolean ignoreLevelRestriction) { return enchants.put(enchant, level) == null; }
 	public boolean hasLore() { return lore != null; }
-
 	public List<String> getLore() { return lore; }
-
 	public void setLore(List<String> lore) { this.lore = lore; }
 
 	public ItemMeta clone() {

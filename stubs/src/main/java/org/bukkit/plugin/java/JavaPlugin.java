@@ -1,4 +1,4 @@
-// Bukkit stand-in: a plug-in, given its server, name and config by the server that loads it.
+// Bukkit stand-in: a plug-in; the server that loads it sets its fields.
 package org.bukkit.plugin.java;
 
 import java.io.IOException;
@@ -17,18 +17,15 @@ public abstract class JavaPlugin {
 	public void onDisable() {}
 
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) { return false; }
-
 	public Server getServer() { return server; }
-
 	public Logger getLogger() { return Logger.getLogger(name); }
-
 	public FileConfiguration getConfig() { return config; }
 
 	public void saveConfig() {
 		try {
 			config.save();
 		} catch (IOException e) {
-			getLogger().severe("Could not save config.yml: " + e);
+			getLogger().severe(e.toString());
 		}
 	}
 }
