@@ -13,7 +13,8 @@ public class PlayerInventory {
 	// What finds no free slot is lost.
 	public void addItem(ItemStack... items) {
 		for (ItemStack item : items) {
-			if (firstEmpty() >= 0) slots[firstEmpty()] = item;
+			int slot = firstEmpty();
+			if (slot >= 0) slots[slot] = item;
 		}
 	}
 
