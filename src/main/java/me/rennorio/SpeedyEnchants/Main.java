@@ -50,6 +50,11 @@ public class Main extends JavaPlugin implements Listener {
 		sender.sendMessage(ChatColor.GREEN + "[SpeedyEnchants] " + ChatColor.RESET + s);
 	}
 
+	// What does not fit drops at the block
+	private void giveItems(Player player, Block block, ItemStack... items){
+		for(ItemStack left : player.getInventory().addItem(items).values()) player.getWorld().dropItem(block.getLocation(), left);
+	}
+
 	@Override
 	public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
 		
@@ -65,9 +70,11 @@ public class Main extends JavaPlugin implements Listener {
 		}
 	
 		if(label.equalsIgnoreCase("addenchant")){
+			if(!(sender instanceof Player) || args.length == 0) return false;
 			Player player = (Player) sender;
 			ItemStack item = player.getInventory().getItemInMainHand();
 			ItemMeta meta = item.getItemMeta();
+			if(meta == null) return false;
 		
 			if(args[0].equalsIgnoreCase("autosmelt")){
 				if(meta.hasEnchant(CustomEnchants.AUTO_SMELT)){
@@ -252,9 +259,8 @@ public class Main extends JavaPlugin implements Listener {
 		Player player = event.getPlayer();
         Block block = event.getBlock();
         World world = player.getWorld();
-        // drops.size() counts stacks, not items, so a single stack of 3 raw iron still becomes 1
-        // ingot in the smelting branches below.
         Collection<ItemStack> drops = block.getDrops(player.getInventory().getItemInMainHand());
+        int amount = drops.stream().mapToInt(ItemStack::getAmount).sum();
 
 		//Empty hand has no item meta
 		if(player.getInventory().getItemInMainHand().getItemMeta() == null) return;
@@ -275,33 +281,32 @@ public class Main extends JavaPlugin implements Listener {
 						// Vanilla drops are turned off so the smelted item replaces them instead
 						// of dropping alongside.
 						event.setDropItems(false);
-						player.getInventory().addItem(new ItemStack(Material.IRON_INGOT, drops.size()));
+						giveItems(player, block, new ItemStack(Material.IRON_INGOT, amount));
 					} else if (block.getType() == Material.GOLD_ORE) {
 						event.setDropItems(false);
-						player.getInventory().addItem(new ItemStack(Material.GOLD_INGOT, drops.size()));
+						giveItems(player, block, new ItemStack(Material.GOLD_INGOT, amount));
 					} else if (block.getType() == Material.ANCIENT_DEBRIS) {
 						event.setDropItems(false);
-						player.getInventory().addItem(new ItemStack(Material.NETHERITE_SCRAP, drops.size()));
+						giveItems(player, block, new ItemStack(Material.NETHERITE_SCRAP, amount));
 					} else {
 						// firstEmpty() is -1 when the inventory is full; returning before
 						// setDropItems(false) leaves the vanilla drops on the ground.
 						if(player.getInventory().firstEmpty() == -1) return;
 						event.setDropItems(false);
-						// Only the first drop stack is moved to the inventory.
-						player.getInventory().addItem(drops.iterator().next()); 
+						giveItems(player, block, drops.toArray(new ItemStack[0]));
 					}
 				} else {
 					if (block.getType() ==  Material.GOLD_ORE) {
 						event.setDropItems(false);
-						world.dropItem(block.getLocation(), new ItemStack(Material.GOLD_INGOT, drops.size()));
+						world.dropItem(block.getLocation(), new ItemStack(Material.GOLD_INGOT, amount));
 					}
 					if (block.getType() ==  Material.ANCIENT_DEBRIS) {
 						event.setDropItems(false);
-						world.dropItem(block.getLocation(), new ItemStack(Material.NETHERITE_SCRAP, drops.size()));
+						world.dropItem(block.getLocation(), new ItemStack(Material.NETHERITE_SCRAP, amount));
 					}
 					if (block.getType() ==  Material.IRON_ORE) {
 						event.setDropItems(false);
-						world.dropItem(block.getLocation(), new ItemStack(Material.IRON_INGOT, drops.size()));
+						world.dropItem(block.getLocation(), new ItemStack(Material.IRON_INGOT, amount));
 					}
 				}
 			}
@@ -313,7 +318,7 @@ public class Main extends JavaPlugin implements Listener {
 				} else {
 					if(drops.isEmpty()) return;
 					event.setDropItems(false);
-					player.getInventory().addItem(drops.iterator().next()); 
+					giveItems(player, block, drops.toArray(new ItemStack[0]));
 				}
 			}
         }

@@ -9,7 +9,6 @@ import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.junit.*;
 
-// Through the stand-in server's console
 public class MainTest {
 	static final Path CONFIG = Paths.get("plugins/SpeedyEnchants/config.yml");
 	static final String HOLD = "gamemode CREATIVE\nhold DIAMOND_", MINE = "\ngamemode SURVIVAL\nbreak ";
@@ -50,6 +49,7 @@ public class MainTest {
 	// The last is free in creative
 	@Test
 	public void addenchantRefusals() throws Exception {
+		assertFalse((last("/addenchant") + last("/addenchant telepathy")).contains("error"));
 		String sword = "level 14\nhold DIAMOND_SWORD\n/addenchant iceaspect";
 		assertTrue(last(sword).contains("(15 needed)\nSteve: level 14, SURVIVAL, holding DIAMOND_SWORD x1,"));
 		assertTrue(last(sword + "\n/addenchant autosmelt").contains("pickaxe to use this enchant\nSteve: level 14,"));
@@ -60,10 +60,10 @@ public class MainTest {
 	public void breakingWithAutoSmeltTelepathyAndBoth() throws Exception {
 		String smelt = HOLD + "PICKAXE\n/addenchant autosmelt", telepathy = HOLD + "PICKAXE\n/addenchant telepathy", both = smelt + "\n/addenchant telepathy" + MINE;
 		assertTrue(last(smelt + MINE + "IRON_ORE").endsWith("Dropped: [IRON_INGOT x1]\n"));
-		assertTrue(last(telepathy + MINE + "STONE").matches("(?s).*, STONE x1].*Dropped: \\[]\n"));
+		assertTrue(last(telepathy + MINE + "WHEAT").matches("(?s).*, WHEAT x1, WHEAT_SEEDS x1].*Dropped: \\[]\n"));
 		assertTrue(last(both + "IRON_ORE").matches("(?s).*, IRON_INGOT x1].*Dropped: \\[]\n"));
-		// Telepathy fills the 35 free slots with stone
-		assertTrue(last(telepathy + String.join("", Collections.nCopies(35, MINE + "STONE")) + "\n" + both + "STONE").endsWith("Dropped: [STONE x1]\n"));
+		// Telepathy fills the 35 free slots with stone, then drops
+		assertTrue(last(telepathy + String.join("", Collections.nCopies(36, MINE + "STONE")) + "\n" + both + "IRON_ORE\nbreak STONE").endsWith("Dropped: [STONE x1, IRON_INGOT x1, STONE x1]\n"));
 	}
 
 	@Test

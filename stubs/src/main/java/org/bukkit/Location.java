@@ -1,4 +1,4 @@
-// Bukkit stand-in: one world, no coordinates.
+// Bukkit stand-in: no coordinates.
 package org.bukkit;
 
 public class Location {

@@ -1,4 +1,4 @@
-// Bukkit stand-in: the server, plugin manager and scheduler; main() is a console of Steve's actions.
+// Bukkit stand-in: the server; main() is a console of Steve's actions.
 package org.bukkit;
 
 import java.io.*;
@@ -78,7 +78,6 @@ public class Server {
 
 	public void join(Player player) throws Exception { callEvent(new PlayerJoinEvent(player)); }
 
-	// The event, then the drops
 	public void breakBlock(Player player, Material type) throws Exception {
 		Block block = new Block(type);
 		BlockBreakEvent event = new BlockBreakEvent(block, player);

@@ -1,4 +1,4 @@
-// Bukkit stand-in: keeps what is dropped into it.
+// Bukkit stand-in.
 package org.bukkit;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Bukkit stand-in: a block drops one item of its own material.
+// Bukkit stand-in: a block drops itself, wheat also seeds.
 package org.bukkit.block;
 
 import java.util.*;
@@ -11,5 +11,5 @@ public class Block {
 	public Block(Material type) { this.type = type; }
 	public Material getType() { return type; }
 	public Location getLocation() { return new Location(); }
-	public Collection<ItemStack> getDrops(ItemStack tool) { return Collections.singletonList(new ItemStack(type)); }
+	public Collection<ItemStack> getDrops(ItemStack tool) { return type == Material.WHEAT ? Arrays.asList(new ItemStack(type), new ItemStack(Material.WHEAT_SEEDS)) : Arrays.asList(new ItemStack(type)); }
 }

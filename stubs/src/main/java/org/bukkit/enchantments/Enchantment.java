@@ -1,4 +1,4 @@
-// Bukkit stand-in: keyed enchantments and their registry.
+// Bukkit stand-in.
 package org.bukkit.enchantments;
 
 import java.util.*;

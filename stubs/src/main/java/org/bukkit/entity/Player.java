@@ -1,4 +1,4 @@
-// Bukkit stand-in: a player; what is sent to it is printed.
+// Bukkit stand-in.
 package org.bukkit.entity;
 
 import java.util.*;

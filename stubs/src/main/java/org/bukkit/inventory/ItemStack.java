@@ -17,8 +17,8 @@ public class ItemStack {
 	}
 
 	public Material getType() { return type; }
+	public int getAmount() { return amount; }
 
-	// A copy; AIR has none
 	public ItemMeta getItemMeta() { return type == Material.AIR ? null : meta.clone(); }
 
 	public boolean setItemMeta(ItemMeta meta) {

@@ -1,4 +1,4 @@
-// Bukkit stand-in: 36 slots, the first is the main hand; stacks are not merged.
+// Bukkit stand-in: 36 slots, the first is the main hand; no stacking.
 package org.bukkit.inventory;
 
 import java.util.*;
@@ -10,12 +10,15 @@ public class PlayerInventory {
 	public ItemStack getItemInMainHand() { return slots[0] == null ? new ItemStack(Material.AIR) : slots[0]; }
 	public void setItemInMainHand(ItemStack item) { slots[0] = item.getType() == Material.AIR ? null : item; }
 
-	// What finds no free slot is lost.
-	public void addItem(ItemStack... items) {
-		for (ItemStack item : items) {
+	// What finds no free slot is given back.
+	public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+		HashMap<Integer, ItemStack> left = new HashMap<>();
+		for (int i = 0; i < items.length; i++) {
 			int slot = firstEmpty();
-			if (slot >= 0) slots[slot] = item;
+			if (slot < 0) left.put(i, items[i]);
+			else slots[slot] = items[i];
 		}
+		return left;
 	}
 
 	public int firstEmpty() { return Arrays.asList(slots).indexOf(null); }

@@ -3,14 +3,13 @@ package org.bukkit.potion;
 
 public class PotionEffect {
 	private final PotionEffectType type;
-	private final int duration, amplifier;
+	private final int duration;
 
 	public PotionEffect(PotionEffectType type, int duration, int amplifier) {
 		this.type = type;
 		this.duration = duration;
-		this.amplifier = amplifier;
 	}
 
 	public PotionEffectType getType() { return type; }
-	public String toString() { return type + " " + amplifier + " for " + duration + " ticks"; }
+	public String toString() { return type + " for " + duration + " ticks"; }
 }

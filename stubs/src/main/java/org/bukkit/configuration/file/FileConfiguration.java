@@ -1,4 +1,4 @@
-// Bukkit stand-in: top-level keys over defaults; also its options().
+// Bukkit stand-in: top-level keys only.
 package org.bukkit.configuration.file;
 
 import java.io.*;

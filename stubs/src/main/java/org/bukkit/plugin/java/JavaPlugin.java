@@ -1,4 +1,4 @@
-// Bukkit stand-in: a plug-in; the server that loads it sets its fields.
+// Bukkit stand-in.
 package org.bukkit.plugin.java;
 
 import java.io.IOException;
