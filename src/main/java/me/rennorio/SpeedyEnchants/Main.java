@@ -208,7 +208,6 @@ public class Main extends JavaPlugin implements Listener {
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent event){
 		event.getPlayer().setWalkSpeed(0.20f);
-		event.getPlayer().setWalkSpeed(0.20f);
 	}
 
 	@EventHandler
