@@ -39,7 +39,6 @@ public class Server {
 	}
 
 	public Server getPluginManager() { return this; }
-	public Server getScheduler() { return this; }
 	public void registerEvents(Listener listener, JavaPlugin plugin) { listeners.add(listener); }
 
 	public void callEvent(Object event) throws Exception {
